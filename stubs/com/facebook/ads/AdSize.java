@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook Audience Network ad SDK, which no registry here serves. Only the
+ * members the app calls; no ad is ever loaded or shown.
+ */
+package com.facebook.ads;
+
+/** Banner sizes. */
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
