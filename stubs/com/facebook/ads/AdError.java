@@ -4,15 +4,10 @@
  */
 package com.facebook.ads;
 
-/** Why an ad did not load. */
+/** Why an ad did not load; the stand-in's only answer is no fill. */
 public class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    public static final AdError NO_FILL = new AdError();
 
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
+    private AdError() {
     }
 }

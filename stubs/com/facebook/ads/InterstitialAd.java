@@ -17,8 +17,8 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
     }
 
     public void loadAd(final LoadConfig config) {
@@ -33,26 +33,17 @@ public class InterstitialAd implements Ad {
     public void show() {
     }
 
-    /** Collects the listener for one load. */
-    public static class LoadConfigBuilder {
+    /** The listener for one load; it builds itself. */
+    public static class LoadConfig {
         private InterstitialAdListener listener;
 
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public LoadConfig withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
         public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
-    }
-
-    /** What one load reports to. */
-    public static class LoadConfig {
-        private final InterstitialAdListener listener;
-
-        LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
+            return this;
         }
     }
 }

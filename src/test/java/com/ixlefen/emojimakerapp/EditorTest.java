@@ -88,7 +88,7 @@ public class EditorTest {
         assertEquals(1, activity.mianLy.getChildCount());
         assertSame(base, activity.mCurrentView);
         assertEquals(Color.rgb(255, 214, 0), pixel(base, cx, cy));
-        assertEquals(activity.addAssetsImages(activity, "blank"), activity.catogries_adopter.item);
+        assertEquals(Main_Editing_Activity.addAssetsImages(activity, "blank"), activity.catogries_adopter.item);
 
         assertEquals(8, activity.tabLayout.getTabCount());
         for (int i = FOLDERS.length - 1; i >= 0; i--) {

@@ -120,7 +120,6 @@ public class StickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        float[] c = center();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mode = MODE_NONE;
@@ -130,6 +129,7 @@ public class StickerView extends View {
                 } else if (isInEdit && onControl(rotateBitmap, p[4], p[5], x, y)) {
                     // Scale and angle are measured against the finger's spot at the down.
                     mode = MODE_SCALE_ROTATE;
+                    float[] c = center();
                     downMatrix.set(matrix);
                     downDistance = (float) Math.hypot(x - c[0], y - c[1]);
                     downAngle = (float) Math.toDegrees(Math.atan2(y - c[1], x - c[0]));
@@ -149,6 +149,7 @@ public class StickerView extends View {
                     lastX = x;
                     lastY = y;
                 } else if (mode == MODE_SCALE_ROTATE && downDistance > 0) {
+                    float[] c = center();
                     float scale = (float) Math.hypot(x - c[0], y - c[1]) / downDistance;
                     float angle = (float) Math.toDegrees(Math.atan2(y - c[1], x - c[0]));
                     matrix.set(downMatrix);
