@@ -10,9 +10,10 @@ import android.os.Looper;
 
 /**
  * Full-screen ad. loadAd always answers "no fill" through onError, posted on the main thread as
- * a real load would answer; show shows nothing.
+ * a real load would answer, unless destroy comes first; show shows nothing.
  */
 public class InterstitialAd implements Ad {
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -22,7 +23,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(final LoadConfig config) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 config.listener.onError(InterstitialAd.this, AdError.NO_FILL);
@@ -31,6 +32,10 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     /** The listener for one load; it builds itself. */

@@ -314,8 +314,8 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
 
             @Override
             public void onTop(StickerView stickerView) {
-                // Moves the sticker to the end of mViews, and returns early if it is already last.
-                // Only mViews is reordered here; the child order of mianLy is left unchanged.
+                // Moves the sticker to the end of mViews and to the top of mianLy, and returns
+                // early if it is already last.
                 int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
@@ -323,6 +323,7 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
                 StickerView stc = (StickerView) mViews.remove(position);
                 // add(size, x) is a plain append.
                 mViews.add(mViews.size(), stc);
+                mianLy.bringChildToFront(stc);
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -362,6 +363,7 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 

@@ -77,6 +77,7 @@ public class Main_Editing_Catogries_Adopter extends RecyclerView.Adapter<Main_Ed
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 

@@ -44,7 +44,7 @@ public class MyCration_Activity extends AppCompatActivity {
             setContentView(R.layout.activity_my_cration);
         fbAdLoadingDilog = new FB_Ad_loading_Dilog(this);
         // ColorDrawable(0) is fully transparent, so only the dialog's own layout is visible. The
-        // dialog stays up until the ad either loads or fails.
+        // dialog stays up until the ad either loads or fails, or the screen is left.
         fbAdLoadingDilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         fbAdLoadingDilog.show();
         faceIntestialAd();
@@ -156,5 +156,16 @@ public class MyCration_Activity extends AppCompatActivity {
                         .build());
 
 
+    }
+
+    /**
+     * Leaving before the ad answers takes the loading dialog down with the screen, and the
+     * destroyed ad calls back no more.
+     */
+    @Override
+    protected void onDestroy() {
+        fbAdLoadingDilog.dismiss();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
     }

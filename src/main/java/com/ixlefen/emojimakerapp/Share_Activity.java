@@ -10,12 +10,15 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+
+import java.io.File;
 
 /**
  * Shows one image and offers sharing through ACTION_SEND, with an interstitial requested on open.
@@ -34,7 +37,7 @@ public class Share_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
         fbAdLoadingDilog = new FB_Ad_loading_Dilog(this);
         // A transparent window background, so only the dialog content shows. It is dismissed in
-        // onError or onAdLoaded.
+        // onError, onAdLoaded or onDestroy.
         fbAdLoadingDilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         fbAdLoadingDilog.show();
         faceIntestialAd();
@@ -52,8 +55,8 @@ public class Share_Activity extends AppCompatActivity {
         shareemoji.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The stored string goes into EXTRA_STREAM exactly as Uri.parse returns it.
-                ShareIntent(Uri.parse(uri));
+                // The file is handed on as a content:// URI of the app's FileProvider.
+                ShareIntent(FileProvider.getUriForFile(Share_Activity.this, getPackageName() + ".fileprovider", new File(uri)));
             }
         });
 
@@ -65,6 +68,7 @@ public class Share_Activity extends AppCompatActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
 
@@ -124,5 +128,16 @@ public class Share_Activity extends AppCompatActivity {
                         .build());
 
 
+    }
+
+    /**
+     * Leaving before the ad answers takes the loading dialog down with the screen, and the
+     * destroyed ad calls back no more.
+     */
+    @Override
+    protected void onDestroy() {
+        fbAdLoadingDilog.dismiss();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

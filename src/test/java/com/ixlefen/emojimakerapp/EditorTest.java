@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The editor as the app opens it: base image, tabs, adding parts, moving, scaling and deleting
@@ -99,6 +100,12 @@ public class EditorTest {
                 assertTrue(path, path.startsWith(FOLDERS[i] + "/"));
             }
         }
+
+        // The AssetManager counts each asset stream until it is closed: binding the cells and
+        // adding a part leave none open.
+        int open = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
+        addPart(1);
+        assertEquals(open, (int) ReflectionHelpers.getField(activity.getAssets(), "mNumRefs"));
     }
 
     @Test
@@ -118,6 +125,8 @@ public class EditorTest {
         assertSame(base, activity.mCurrentView);
         assertSame(base, activity.mViews.get(1));
         assertEquals(red, pixel(base, cx - 100 + 2, cy - 100 + 2));
+        // The face is now drawn over the eyes.
+        assertEquals(Color.rgb(255, 214, 0), pixel(activity.mianLy, cx, cy));
     }
 
     @Test
@@ -150,12 +159,12 @@ public class EditorTest {
         idle();
         // A sticker takes a touch only on its bitmap, so the edges show its size.
         StickerView large = (StickerView) activity.mianLy.getChildAt(1);
+        StickerView small = (StickerView) activity.mianLy.getChildAt(2);
         activity.unSelectSticker();
         assertTrue(tap(large, cx - 159, cy + 99));
         assertFalse(tap(large, cx - 159, cy + 101));
         assertFalse(tap(large, cx - 161, cy));
 
-        StickerView small = (StickerView) activity.mianLy.getChildAt(2);
         assertTrue(tap(small, cx + 49, cy + 29));
         assertFalse(tap(small, cx + 51, cy));
     }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.ixlefen.emojimakerapp.sticker.TYPE_DIR;
@@ -25,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Save from the editor, the share screen and the list of saved creations.
@@ -66,6 +69,8 @@ public class SaveShareTest {
 
     @Test
     public void shareShowsTheImageAndSendsIt() throws Exception {
+        // As on a device, the public Documents folder sits under the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         String path = UT_FILES.saveBitmapToLocal(TYPE_DIR.GALLERY,
                 Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888), RuntimeEnvironment.getApplication());
         Share_Activity share = Robolectric.buildActivity(Share_Activity.class,
@@ -88,7 +93,13 @@ public class SaveShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The receiving app reads the file through the app's provider, with the read grant.
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = share.getContentResolver().openInputStream(stream)) {
+            assertEquals(new File(path).length(), in.available());
+        }
     }
 
     @Test

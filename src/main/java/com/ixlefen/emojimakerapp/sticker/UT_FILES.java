@@ -54,11 +54,11 @@ public class UT_FILES {
         String path;
         try {
             File file = UT_FILES.getInstance(ctx).createTempFile(dirType, "IMG_", ".png");
-            FileOutputStream os = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect.
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.flush();
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                b.compress(Bitmap.CompressFormat.PNG, 100, os);
+                os.flush();
+            }
             path = file.getAbsolutePath();
 
         } catch (FileNotFoundException e) {
