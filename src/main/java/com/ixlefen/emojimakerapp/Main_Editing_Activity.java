@@ -68,7 +68,7 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
         // the screen carries on without waiting for the ad.
         adView = new AdView(this, getString(R.string.Kamo_Emoji_Banner), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
 
@@ -90,7 +90,7 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
             addStickerView(getBitmapFromAsset(this,gtImage));
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
 
             save.setOnClickListener(new View.OnClickListener() {
@@ -269,12 +269,12 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
         if (bm_width > MAX_WIDTH || bm_height > MAX_WIDTH) {
             if (bm_width > bm_height) {
                 int final_width = (int) (MAX_WIDTH * factor);
-                float ratio = (float) bm_height / (float) bm_width;
+                float ratio = bm_height / bm_width;
                 int final_height = (int) (final_width * ratio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, final_width, final_height, true);
             } else {
                 int final_height = (int) (factor * MAX_WIDTH);
-                float ratio = (float) bm_width / (float) bm_height;
+                float ratio = bm_width / bm_height;
                 int final_width = (int) (final_height * ratio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, final_width, final_height, true);
             }

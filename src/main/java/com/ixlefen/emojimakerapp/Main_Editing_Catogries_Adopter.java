@@ -94,7 +94,7 @@ public class Main_Editing_Catogries_Adopter extends RecyclerView.Adapter<Main_Ed
 
         public ViewHolder(View itemView) {
             super(itemView);
-            item_image=(ImageView)itemView.findViewById(R.id.item);
+            item_image = itemView.findViewById(R.id.item);
 
             itemView.setOnClickListener(this);
         }

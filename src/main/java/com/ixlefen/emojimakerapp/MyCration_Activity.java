@@ -49,8 +49,8 @@ public class MyCration_Activity extends AppCompatActivity {
         fbAdLoadingDilog.show();
         faceIntestialAd();
 
-            imagelist =(RecyclerView)findViewById(R.id.imagelist);
-            empaty=    (LinearLayout) findViewById(R.id.empaty);
+            imagelist = findViewById(R.id.imagelist);
+            empaty = findViewById(R.id.empaty);
 
             // From API 30 (R) the folder sits under the public Documents directory. Earlier
             // versions use the root of external storage. Both end in "Emoji Maker".
@@ -91,7 +91,7 @@ public class MyCration_Activity extends AppCompatActivity {
          */
         public static ArrayList<String> getDirectoryPaths(String path) {
             ArrayList<String> itemsPath = new ArrayList<>();
-            File selectedFile = new File(String.valueOf(new File(path)));
+            File selectedFile = new File(path);
             File[] listFile = selectedFile.listFiles();
             if (listFile != null && listFile.length > 0) {
                 for (int i = 0; i < listFile.length; i++) {

@@ -53,7 +53,7 @@ public class MyCreationAdopter extends RecyclerView.Adapter<MyCreationAdopter.Vi
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            image=(ImageView)itemView.findViewById(R.id.item);
+            image = itemView.findViewById(R.id.item);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -42,9 +42,9 @@ public class Share_Activity extends AppCompatActivity {
         fbAdLoadingDilog.show();
         faceIntestialAd();
 
-        image = (ImageView) findViewById(R.id.image);
-        shareemoji = (ImageView) findViewById(R.id.shareemoji);
-        saveemoji = (ImageView) findViewById(R.id.saved_emoji);
+        image = findViewById(R.id.image);
+        shareemoji = findViewById(R.id.shareemoji);
+        saveemoji = findViewById(R.id.saved_emoji);
 
         // Comes either from Main_Editing_Activity (the UT_FILES result) or from MyCreationAdopter
         // (an absolute path). Glide loads either form from a String.
