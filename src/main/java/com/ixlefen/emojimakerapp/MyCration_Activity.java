@@ -1,5 +1,6 @@
 package com.ixlefen.emojimakerapp;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,9 +44,9 @@ public class MyCration_Activity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.activity_my_cration);
         fbAdLoadingDilog = new FB_Ad_loading_Dilog(this);
-        // ColorDrawable(0) is fully transparent, so only the dialog's own layout is visible. The
+        // A transparent window background, so only the dialog's own layout is visible. The
         // dialog stays up until the ad either loads or fails, or the screen is left.
-        fbAdLoadingDilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fbAdLoadingDilog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fbAdLoadingDilog.show();
         faceIntestialAd();
 

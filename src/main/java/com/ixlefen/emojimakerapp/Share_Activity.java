@@ -1,6 +1,7 @@
 package com.ixlefen.emojimakerapp;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class Share_Activity extends AppCompatActivity {
         fbAdLoadingDilog = new FB_Ad_loading_Dilog(this);
         // A transparent window background, so only the dialog content shows. It is dismissed in
         // onError, onAdLoaded or onDestroy.
-        fbAdLoadingDilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        fbAdLoadingDilog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fbAdLoadingDilog.show();
         faceIntestialAd();
 

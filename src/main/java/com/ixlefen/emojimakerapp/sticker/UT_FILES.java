@@ -111,12 +111,12 @@ public class UT_FILES {
     }
 
     /**
-     * Only CAMERA maps to its own folder, and its name equals CAMERA_DIR. Every other type shares
+     * Only CAMERA maps to its own folder, and its name is CAMERA_DIR. Every other type shares
      * "Emoji Maker".
      */
     private String getDirType(TYPE_DIR type) {
         if (type == TYPE_DIR.CAMERA) {
-            return "Camera Dir";
+            return CAMERA_DIR;
         }
         return "Emoji Maker";
     }
