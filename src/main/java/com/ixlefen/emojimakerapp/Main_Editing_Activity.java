@@ -249,8 +249,8 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
         Canvas canvas = new Canvas(bitmapImage);
         mianLy.draw(canvas);
         // The returned value goes to Share_Activity unchanged as the "image" extra.
-        String emojiAVD = UT_FILES.saveBitmapToLocal(TYPE_DIR.GALLERY, bitmapImage, Main_Editing_Activity.this);
-        startActivity(new Intent(Main_Editing_Activity.this, Share_Activity.class).putExtra("image", emojiAVD));
+        String savedPath = UT_FILES.saveBitmapToLocal(TYPE_DIR.GALLERY, bitmapImage, Main_Editing_Activity.this);
+        startActivity(new Intent(Main_Editing_Activity.this, Share_Activity.class).putExtra("image", savedPath));
 
     }
 
@@ -320,9 +320,8 @@ public class Main_Editing_Activity extends AppCompatActivity implements Main_Edi
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stc = (StickerView) mViews.remove(position);
-                // add(size, x) is a plain append.
-                mViews.add(mViews.size(), stc);
+                View stc = mViews.remove(position);
+                mViews.add(stc);
                 mianLy.bringChildToFront(stc);
             }
         });
